@@ -1,0 +1,5 @@
+package com.calderex.praia;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
