@@ -24,7 +24,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,7 +41,7 @@ import tvlist.ListServer;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	private static final Path CHANNELS = Paths.get("stubs/listserver/channels.json");
+	private static final Path CHANNELS = StartApp.CHANNELS;
 	private static final String[] INDIA_CHANNELS = { "Zee News", "Star Gold", "Sony Max" };
 	private static final int[] PANELS = { R.id.listing_holder, R.id.bottom_write_bar, R.id.adLayout, R.id.main_header };
 
@@ -157,7 +156,7 @@ public class MainActivityTest {
 
 	// Prepares the stream set on videoView, then checks that it plays and that the volume
 	// button mutes it and the mute button restores it.
-	private static MediaPlayer playAndToggleVolume(MainActivity activity, VideoView videoView, String uri)
+	private static void playAndToggleVolume(MainActivity activity, VideoView videoView, String uri)
 			throws IOException {
 		MediaPlayer mp = preparedPlayer(uri);
 		shadowOf(videoView).getOnPreparedListener().onPrepared(mp);
@@ -174,7 +173,6 @@ public class MainActivityTest {
 		assertEquals(1f, shadowOf(mp).getLeftVolume(), 0f);
 		assertEquals(View.VISIBLE, volume.getVisibility());
 		assertEquals(View.GONE, mute.getVisibility());
-		return mp;
 	}
 
 	@Test

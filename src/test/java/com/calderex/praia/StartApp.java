@@ -10,6 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.Test;
@@ -28,9 +29,11 @@ import tvlist.ListServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+	static final Path CHANNELS = Paths.get("stubs/listserver/channels.json");
+
 	@Test
 	public void start() throws Exception {
-		ListServer server = new ListServer("Access Denied", Paths.get("stubs/listserver/channels.json"), System.out);
+		ListServer server = new ListServer("Access Denied", CHANNELS, System.out);
 		server.start();
 		try {
 			MainActivity activity = launch();
