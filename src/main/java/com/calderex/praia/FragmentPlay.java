@@ -58,6 +58,7 @@ public class FragmentPlay extends Fragment {
 						@Override
 						public boolean onError(MediaPlayer mp, int what, int extra) {
 							progressBar1.setVisibility(View.GONE);
+							play_tv_online.setVisibility(View.VISIBLE);
 							Toast.makeText(vi.getContext(), "Your connection is unstable", 500).show();
 							// Returning true marks the error as handled, so VideoView shows no
 							// dialog of its own and skips its completion callback.

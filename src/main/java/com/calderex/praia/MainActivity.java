@@ -424,7 +424,7 @@ public class MainActivity extends FragmentActivity implements
 		
 					}
 					
-					if (!json_data.getString("remark").equals("india")) {
+					if (linkTv.isEmpty()) {
 
 						ImageButton play_tv_online = (ImageButton) findViewById(R.id.player_play_logo);
 						play_tv_online.setVisibility(View.GONE);
@@ -609,7 +609,7 @@ public class MainActivity extends FragmentActivity implements
 						
 					}
 					
-					if (!json_data.getString("remark").equals("india")) {
+					if (linkTv.isEmpty()) {
 
 						ImageButton play_tv_online = (ImageButton) findViewById(R.id.player_play_logo);
 						play_tv_online.setVisibility(View.GONE);
@@ -804,6 +804,7 @@ public class MainActivity extends FragmentActivity implements
 				e.printStackTrace();
 				checkError = false;
 				error_info = e.toString();
+				return responseCode;
 
 			}
 

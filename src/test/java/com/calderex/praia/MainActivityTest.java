@@ -89,14 +89,20 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void aListNotEndingInIndiaOpensFullScreenActivity() throws Exception {
+	public void onlyAListWithoutIndiaChannelsOpensFullScreenActivity() throws Exception {
 		Path list = folder.newFile("list.json").toPath();
 		Files.write(list, ("[{\"namatv\":\"Zee News\",\"linktv\":\"rtsp://127.0.0.1/zee\",\"remark\":\"india\"},"
 				+ "{\"namatv\":\"TV Brasil\",\"linktv\":\"rtsp://127.0.0.1/br\",\"remark\":\"brasil\"}]")
 				.getBytes(StandardCharsets.UTF_8));
 		serve("Access Denied", list);
 		MainActivity activity = StartApp.launch();
-		assertFullScreenActivityStarted(activity);
+		assertArrayEquals(new String[] { "Zee News" }, StartApp.rowNames(activity));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		server.stop();
+		Files.write(list, "[]".getBytes(StandardCharsets.UTF_8));
+		serve("Welcome", list);
+		assertFullScreenActivityStarted(StartApp.launch());
 	}
 
 	@Test
@@ -211,6 +217,13 @@ public class MainActivityTest {
 		assertEquals(stream, sessionStream(activity));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.channels_preloader).getVisibility());
 		assertEquals(stream, shadowOf(videoView).getVideoURIString());
+
+		// A stream that fails gives the play logo back, so the user can try again.
+		shadowOf(videoView).getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals(View.VISIBLE, playLogo.getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.channels_preloader).getVisibility());
+		playLogo.performClick();
+		assertEquals(View.GONE, playLogo.getVisibility());
 		playAndToggleVolume(activity, videoView, stream);
 	}
 
