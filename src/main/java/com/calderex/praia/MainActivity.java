@@ -693,6 +693,7 @@ public class MainActivity extends FragmentActivity implements
 			public void onPrepared(final MediaPlayer mp) {
 				Log.e("TAG", "Changed");
 				mp.start();
+				mHandler.removeCallbacks(mUpdateTimeTask);
 				mHandler.post(mUpdateTimeTask);
 				
 				mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
