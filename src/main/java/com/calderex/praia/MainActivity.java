@@ -219,10 +219,9 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	public static final String md5(final String s) {
-		final String MD5 = "MD5";
 		try {
 			// Create MD5 Hash
-			MessageDigest digest = java.security.MessageDigest.getInstance(MD5);
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digest.update(s.getBytes());
 			byte messageDigest[] = digest.digest();
 
@@ -715,7 +714,7 @@ public class MainActivity extends FragmentActivity implements
 							if (v.isPlaying()) {
 
 								Log.e("Tag", "Button Volume Off");
-								mp.setVolume((float) 0.0, (float) 0.0);
+								mp.setVolume(0, 0);
 								player_volume_btn.setVisibility(View.GONE);
 								player_volume_btn_mute.setVisibility(View.VISIBLE);
 
@@ -742,7 +741,7 @@ public class MainActivity extends FragmentActivity implements
 							if (v.isPlaying()) {
 
 								Log.e("Tag", "Button Volume On");
-								mp.setVolume((float) 1.0, (float) 1.0);
+								mp.setVolume(1, 1);
 								player_volume_btn.setVisibility(View.VISIBLE);
 								player_volume_btn_mute.setVisibility(View.GONE);
 
