@@ -41,7 +41,7 @@ public class FragmentPlay extends Fragment {
 					String uri = "rtsp://203.0.113.10:554/playlists/9xm_hvga.hpl.3gp";
 		            // remember the stream address for this session
 		            session = new Session(container.getContext());
-					session.setusename(uri);
+					session.setStreamUri(uri);
 		            final VideoView v = (VideoView) container.findViewById(R.id.videoView);
 		            final ImageButton player_volume_btn = (ImageButton) container.findViewById(R.id.player_volume_btn);
 		            final ImageButton player_volume_btn_mute = (ImageButton) container.findViewById(R.id.player_volume_btn_mute);

@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity implements
 
 	private ImageButton player_expand_collapse_btn;
 
-	private SeekBar songProgressBar;
+	private SeekBar streamProgressBar;
 
 	private static final String AD_UNIT_ID_INTERSTITIAL = "YOUR_INTERSTITIAL_AD_UNIT_ID";
 	private static final String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
@@ -117,7 +117,7 @@ public class MainActivity extends FragmentActivity implements
 		// get new session
 		session = new Session(this);
 
-		songProgressBar = (SeekBar) findViewById(R.id.volume_seekbar);
+		streamProgressBar = (SeekBar) findViewById(R.id.volume_seekbar);
 
 		MediaController mediaController = new MediaController(
 				MainActivity.this);
@@ -125,7 +125,7 @@ public class MainActivity extends FragmentActivity implements
 		mediaController.setMediaPlayer(videoView);
 
 		// Listeners
-		songProgressBar.setOnSeekBarChangeListener(this); // Important
+		streamProgressBar.setOnSeekBarChangeListener(this); // Important
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
@@ -656,12 +656,12 @@ public class MainActivity extends FragmentActivity implements
 	public void onItemClick(AdapterView<?> parent, final View view, int pos,
 			long id) {
 		ListView lv = (ListView)findViewById(android.R.id.list);        
-		final TblSetListTv b = (TblSetListTv) lv.getAdapter().getItem(pos);
+		final TblSetListTv channel = (TblSetListTv) lv.getAdapter().getItem(pos);
 		final ProgressBar progressBar1 = (ProgressBar) findViewById(R.id.channels_preloader);
 		final ImageButton player_volume_btn = (ImageButton) findViewById(R.id.player_volume_btn);
 		final ImageButton player_volume_btn_mute = (ImageButton) findViewById(R.id.player_volume_btn_mute);
 		final ImageButton player_play_logo = (ImageButton) findViewById(R.id.player_play_logo);
-		session.setusename(b.getlinkTv());
+		session.setStreamUri(channel.getlinkTv());
 		progressBar1.setVisibility(View.VISIBLE);
 		player_play_logo.setVisibility(View.GONE);
 		player_volume_btn_mute.setVisibility(View.GONE);
@@ -673,7 +673,7 @@ public class MainActivity extends FragmentActivity implements
 		mediaController.setAnchorView(v);
 		mediaController.setMediaPlayer(v);
 		v.setMediaController(mediaController);
-		v.setVideoURI(Uri.parse(b.getlinkTv()));
+		v.setVideoURI(Uri.parse(channel.getlinkTv()));
 		v.requestFocus();
 
 		v.setOnErrorListener(new MediaPlayer.OnErrorListener() {
@@ -855,7 +855,7 @@ public class MainActivity extends FragmentActivity implements
 			int progress = utils.getProgressPercentage(
 					currentDuration, totalDuration);
 
-			songProgressBar.setProgress(progress);
+			streamProgressBar.setProgress(progress);
 
 			// Running this thread after 100 milliseconds
 			mHandler.postDelayed(this, 100);

@@ -15,7 +15,7 @@ public class Session {
 		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
-	public void setusename(String usename) {
-		prefs.edit().putString(KEY_STREAM, usename).apply();
+	public void setStreamUri(String uri) {
+		prefs.edit().putString(KEY_STREAM, uri).apply();
 	}
 }
